@@ -2,7 +2,7 @@ package com.e1c.g5rt.appengine.users.runtime.component;
 
 import com.e1c.g5rt.appengine.core.commons.di.ApiScope;
 import com.e1c.g5rt.appengine.core.runtime.api.StructuralTypeRuntimeSupport;
-import com.e1c.g5rt.appengine.users.runtime.internal.UsersStructuralTypeSupportFactory;
+import com.e1c.g5rt.appengine.users.runtime.internal.StructuralTypeSupportProvider;
 
 import dagger.Binds;
 import dagger.Module;
@@ -18,5 +18,5 @@ public interface RuntimeApiModule {
     @ApiScope
     @Binds
     @IntoSet
-    StructuralTypeRuntimeSupport.StructuralTypeRuntimeSupportFactory bindApi(final UsersStructuralTypeSupportFactory users);
+    StructuralTypeRuntimeSupport.StructuralTypeRuntimeSupportFactory bindApi(final StructuralTypeSupportProvider users);
 }

@@ -107,7 +107,7 @@ public final class UserManagerImpl implements UserRegistry {
 	@Nullable
 	public UserEntityStructure findUserWithFlag(UUID userUuid, boolean forUpdate) {
 		try (AccessLock l = accessChecker.privilegedMode()) {
-			return userStore.findUser(userUuid, forUpdate);
+			return userStore.loadUserEntity(userUuid, forUpdate);
 		}
 	}
 
@@ -118,7 +118,7 @@ public final class UserManagerImpl implements UserRegistry {
 			return entityStore.getReference(UserEntityKind.USER, uuid);
 		}
 
-		UserObject user = userStore.findUserById(userId);
+		UserObject user = userStore.findUserEntity(userId);
 		// a user that is being disconnected is not cached again
 		if (user != null && isRealUser(uuid)) {
 			userIdCache.put(userId, user.getUuid());
@@ -162,7 +162,7 @@ public final class UserManagerImpl implements UserRegistry {
 		}
 		PaasConnection connection = paasService.getConnection(runtimeContext.getApplicationId(), runtimeContext.getSession(), userId);
 
-		return userStore.reconnectUser(uuid,connection);		
+		return userStore.changeUserId(uuid,connection);		
 	}
 
 	@Override
@@ -194,9 +194,9 @@ public final class UserManagerImpl implements UserRegistry {
 	@Override
 	public void restoreUser(UserStructure userStructure) {
 		accessChecker.checkAccess();
-		userStore.restoreUser(userStructure);
+		userStore.updateUser(userStructure);
 		userStatusCache.put(userStructure.getUserId(),
-				UsersStatusCache.toUserStatus(userStructure.isLoginForbidden()));
+				UsersStatusCache.toUserStatus(userStructure.isBlocked()));
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public final class UserManagerImpl implements UserRegistry {
 	public void removeUser(UserId userId) {
 		accessChecker.checkAccess();
 
-		UserObject userObject = userStore.findUserById(userId);
+		UserObject userObject = userStore.findUserEntity(userId);
 		if (userObject == null) return;
 
 		disconnectUserSession(userId, userObject);
@@ -228,7 +228,7 @@ public final class UserManagerImpl implements UserRegistry {
 		userIdCache.put(userId, UsersCache.NIL_UUID);
 
 		try {
-			userStore.disconnectUser(userObject);
+			userStore.deleteUser(userObject);
 		} finally {
 			userIdCache.invalidate(userId);
 			userKeyCache.invalidate(userId);
@@ -264,22 +264,22 @@ public final class UserManagerImpl implements UserRegistry {
 	@Override
 	public void setConnected(UserObject object, boolean isConnected) {
 		accessChecker.checkAccess();
-		userStore.setConnected(object.getUuid(), isConnected);
+		userStore.setAdmin(object.getUuid(), isConnected);
 	}
 
 	@Override
 	public void setAttributes(UserObject object, Map<AuthProvider, Object> authServiceAttributes) {
-		userStore.setAttributes(object.getUuid(), authServiceAttributes);
+		userStore.recordSuccessfulLogin(object.getUuid(), authServiceAttributes);
 	}
 
 	@Override
 	public List<UserInfo> getUserInfos() {
-		return userStore.getUserInfos();
+		return userStore.listUsers();
 	}
 
 	@Override
 	public UserInfo getUserInfo(UserObject readOnly) {
-		return userStore.getUserInfo(readOnly.getUuid());
+		return userStore.getUser(readOnly.getUuid());
 	}
 
 	@Override
@@ -292,19 +292,19 @@ public final class UserManagerImpl implements UserRegistry {
 	@Override
 	public void setBlocked(UserObject user, boolean isBlocked) {
 		accessChecker.checkAccess();
-		userStore.setBlocked(user.getUuid(), isBlocked);
+		userStore.setLoginForbidden(user.getUuid(), isBlocked);
 	}
 
 	@Override
 	public void setUserAttributes(UserObject user, Map<String, String> attributes) {
 		accessChecker.checkAccess();
-		userStore.setUserAttributes(user.getUuid(), attributes);
+		userStore.addUserClaims(user.getUuid(), attributes);
 	}
 
 	@Override
 	public void evictUser(UserObject object) {
 		accessChecker.checkAccess();
-		userStore.evictUser(object.getUuid());
+		userStore.deleteUserClaims(object.getUuid());
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public final class UserManagerImpl implements UserRegistry {
 		if (key != null) {
 			return key;
 		} else {
-			key = userStore.getSivKey(id);
+			key = userStore.findUserKey(id);
 		}
 		if (key == null) {
 			return null;
@@ -326,7 +326,7 @@ public final class UserManagerImpl implements UserRegistry {
 
 	public UserEntityStructure getUserEntity(UserObject object) {
 		accessChecker.checkAccess();
-		return userStore.getUserEntity(object.getUuid());
+		return userStore.createUserEntity(object.getUuid());
 	}
 
 	public UserEntityStructure createEntityStructure(UserEntityType type) {
@@ -341,7 +341,7 @@ public final class UserManagerImpl implements UserRegistry {
 	}
 
 	public String getUserLabel(UserObject entity) {
-		return userStore.getUserLabel(entity);
+		return userStore.getEntityLabel(entity);
 	}
 
 	private UserEntityStructure connectUser(UserId userId, UUID uuid, Map<AuthProvider, Object> attributes, Supplier<String> label) {

@@ -13,6 +13,8 @@ import static com.fasterxml.jackson.core.JsonToken.END_OBJECT;
 import static com.fasterxml.jackson.core.JsonToken.FIELD_NAME;
 import static com.fasterxml.jackson.core.JsonToken.START_OBJECT;
 
+import java.io.IOException;
+
 // Streaming JSON (de)serialization of AccountsService
 final class AccountsServiceSerializer implements ISerializationSupport<AccountsService> {
 
@@ -26,7 +28,7 @@ final class AccountsServiceSerializer implements ISerializationSupport<AccountsS
 	 * Starts on START_OBJECT and ends on END_OBJECT. Fields may come in any order, and an unknown
 	 * field throws IllegalArgumentException.
 	 */
-	public AccountsService readAccountsService(JsonParser jsonParser, DeserializationServices services) {
+	public AccountsService readAccountsService(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		services.assertCurrentTokenIs(START_OBJECT);
 		String id = null;
 		AccountsServiceKind kind = null;
@@ -53,7 +55,7 @@ final class AccountsServiceSerializer implements ISerializationSupport<AccountsS
 		return new AccountsService(kind.unwrap(), id);
 	}
 
-	public void writeAccountsService(AccountsService service, JsonGenerator jsonGen, SerializationServices services) {
+	public void writeAccountsService(AccountsService service, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		jsonGen.writeStartObject();
 		jsonGen.writeStringField(ID_FIELD, service.id);
 		jsonGen.writeFieldName(KIND_FIELD);
@@ -64,12 +66,12 @@ final class AccountsServiceSerializer implements ISerializationSupport<AccountsS
 	}
 
 	@Override
-	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) {
+	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		writeAccountsService((AccountsService) obj, jsonGen, services);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, DeserializationServices services) {
+	public Object deserialize(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		return readAccountsService(jsonParser, services);
 	}
 

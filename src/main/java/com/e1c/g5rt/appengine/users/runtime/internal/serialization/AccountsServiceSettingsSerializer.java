@@ -11,6 +11,7 @@ import com.e1c.g5rt.types.collections.impl.G5Map;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 
 import static com.fasterxml.jackson.core.JsonToken.END_OBJECT;
@@ -32,7 +33,7 @@ final class AccountsServiceSettingsSerializer implements ISerializationSupport<A
 	 * Starts on START_OBJECT and ends on END_OBJECT. Fields may come in any order, and an unknown
 	 * field throws IllegalArgumentException.
 	 */
-	public AccountsServiceSettings readSettings(JsonParser jsonParser, DeserializationServices services) {
+	public AccountsServiceSettings readSettings(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		services.assertCurrentTokenIs(START_OBJECT);
 		AccountsService service = null;
 		G5Map additional = null;
@@ -73,7 +74,7 @@ final class AccountsServiceSettingsSerializer implements ISerializationSupport<A
 		return AccountsServiceSettings.of(service, createUser, new LinkedHashMap<>(additional.asMap()), enabled);
 	}
 
-	public void writeSettings(AccountsServiceSettings settings, JsonGenerator jsonGen, SerializationServices services) {
+	public void writeSettings(AccountsServiceSettings settings, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		jsonGen.writeStartObject();
 		jsonGen.writeFieldName(SERVICE_FIELD);
 		services.serializeUntypedG5Value(settings.service, jsonGen);
@@ -90,12 +91,12 @@ final class AccountsServiceSettingsSerializer implements ISerializationSupport<A
 	}
 
 	@Override
-	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) {
+	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		writeSettings((AccountsServiceSettings) obj, jsonGen, services);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, DeserializationServices services) {
+	public Object deserialize(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		return readSettings(jsonParser, services);
 	}
 

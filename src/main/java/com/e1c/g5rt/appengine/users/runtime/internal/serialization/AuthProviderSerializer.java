@@ -11,6 +11,8 @@ import static com.fasterxml.jackson.core.JsonToken.END_OBJECT;
 import static com.fasterxml.jackson.core.JsonToken.FIELD_NAME;
 import static com.fasterxml.jackson.core.JsonToken.START_OBJECT;
 
+import java.io.IOException;
+
 // Streaming JSON (de)serialization of AuthProvider
 final class AuthProviderSerializer implements ISerializationSupport<AuthProvider> {
 
@@ -24,7 +26,7 @@ final class AuthProviderSerializer implements ISerializationSupport<AuthProvider
 	 * Starts on START_OBJECT and ends on END_OBJECT. Fields may come in any order, and a missing
 	 * field stays null. An unknown field throws IllegalArgumentException.
 	 */
-	public AuthProvider readAuthProvider(JsonParser jsonParser, DeserializationServices services) {
+	public AuthProvider readAuthProvider(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		services.assertCurrentTokenIs(START_OBJECT);
 
 		String id = null;
@@ -50,7 +52,7 @@ final class AuthProviderSerializer implements ISerializationSupport<AuthProvider
 		return new AuthProvider(providerKind, id);
 	}
 
-	public void writeAuthProvider(AuthProvider authProvider, JsonGenerator jsonGen, SerializationServices services) {
+	public void writeAuthProvider(AuthProvider authProvider, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		jsonGen.writeStartObject();
 		// The JSON name "providerKind" holds getProviderType(). It is written before id, and the
 		// reader accepts either order.
@@ -60,12 +62,12 @@ final class AuthProviderSerializer implements ISerializationSupport<AuthProvider
 	}
 
 	@Override
-	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) {
+	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		writeAuthProvider((AuthProvider) obj, jsonGen, services);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, DeserializationServices services) {
+	public Object deserialize(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		return readAuthProvider(jsonParser, services);
 	}
 

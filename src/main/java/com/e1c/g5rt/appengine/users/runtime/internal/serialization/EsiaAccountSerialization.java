@@ -9,6 +9,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
+
 /**
  * Reads and writes an EsiaAccount as a JSON object with the fields service, esiaId, email, phone,
  * snils and inn. A single shared instance is used, and it holds no state.
@@ -33,7 +35,7 @@ final class EsiaAccountSerialization implements ISerializationSupport<EsiaAccoun
 	 * Expects the parser on START_OBJECT and leaves it on the matching END_OBJECT. Fields may come
 	 * in any order. An absent field stays null, and a repeated field keeps its last value.
 	 */
-	public EsiaAccount readEsiaAccount(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) {
+	public EsiaAccount readEsiaAccount(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		deserializationServices.assertCurrentTokenIs(JsonToken.START_OBJECT);
 
 		AccountsService service = null;
@@ -85,7 +87,7 @@ final class EsiaAccountSerialization implements ISerializationSupport<EsiaAccoun
 		return new EsiaAccount(service, esiaId, email, phone, snils, inn);
 	}
 
-	public void writeEsiaAccount(EsiaAccount value, JsonGenerator generator, ISerializer.SerializationServices serializationServices) {
+	public void writeEsiaAccount(EsiaAccount value, JsonGenerator generator, ISerializer.SerializationServices serializationServices) throws IOException {
 		generator.writeStartObject();
 
 		generator.writeFieldName(SERVICE_FIELD);
@@ -105,12 +107,12 @@ final class EsiaAccountSerialization implements ISerializationSupport<EsiaAccoun
 	}
 
 	@Override
-	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) {
+	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) throws IOException {
 		writeEsiaAccount((EsiaAccount) object, jsonGenerator, serializationServices);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) {
+	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		return readEsiaAccount(jsonParser, deserializationServices);
 	}
 

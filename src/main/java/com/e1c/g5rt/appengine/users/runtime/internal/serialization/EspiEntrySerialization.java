@@ -8,6 +8,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
+
 /**
  * Reads and writes an EspiEntry as a JSON object with three string fields. The JSON names id, val
  * and descr map to id, value and description.
@@ -26,7 +28,7 @@ final class EspiEntrySerialization implements ISerializationSupport<EspiEntry> {
 	 * Expects START_OBJECT and ends on END_OBJECT. Missing fields stay null, and any other field
 	 * name throws IllegalArgumentException.
 	 */
-	public EspiEntry readEspiEntry(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) {
+	public EspiEntry readEspiEntry(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		deserializationServices.assertCurrentTokenIs(JsonToken.START_OBJECT);
 
 		String id = null, val = null, descr = null;
@@ -58,7 +60,7 @@ final class EspiEntrySerialization implements ISerializationSupport<EspiEntry> {
 	}
 
 	public void writeEspiEntry(EspiEntry value, JsonGenerator generator,
-			ISerializer.SerializationServices serializationServices) {
+			ISerializer.SerializationServices serializationServices) throws IOException {
 		generator.writeStartObject();
 
 		generator.writeStringField(ID_FIELD, value.id);
@@ -69,12 +71,12 @@ final class EspiEntrySerialization implements ISerializationSupport<EspiEntry> {
 	}
 
 	@Override
-	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) {
+	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) throws IOException {
 		writeEspiEntry((EspiEntry) object, jsonGenerator, serializationServices);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) {
+	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		return readEspiEntry(jsonParser, deserializationServices);
 	}
 

@@ -11,6 +11,8 @@ import static com.fasterxml.jackson.core.JsonToken.END_OBJECT;
 import static com.fasterxml.jackson.core.JsonToken.FIELD_NAME;
 import static com.fasterxml.jackson.core.JsonToken.START_OBJECT;
 
+import java.io.IOException;
+
 // Streaming JSON (de)serialization of PaasEspiDescription
 final class PaasEspiSerializer implements ISerializationSupport<PaasEspiDescription> {
 
@@ -25,7 +27,7 @@ final class PaasEspiSerializer implements ISerializationSupport<PaasEspiDescript
 	 * come in any order, and a repeated field keeps its last value. A missing field stays null,
 	 * and an unknown field throws IllegalArgumentException.
 	 */
-	public PaasEspiDescription readEspi(JsonParser jsonParser, DeserializationServices services) {
+	public PaasEspiDescription readEspi(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		services.assertCurrentTokenIs(START_OBJECT);
 		String id = null;
 		String descr = null;
@@ -54,7 +56,7 @@ final class PaasEspiSerializer implements ISerializationSupport<PaasEspiDescript
 	/**
 	 * Writes id, then descr. The reader accepts either order.
 	 */
-	public void writeEspi(PaasEspiDescription espi, JsonGenerator jsonGen, SerializationServices services) {
+	public void writeEspi(PaasEspiDescription espi, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		jsonGen.writeStartObject();
 		jsonGen.writeStringField(ID_FIELD, espi.id);
 		jsonGen.writeStringField(DESCR_FIELD, espi.descr);
@@ -62,12 +64,12 @@ final class PaasEspiSerializer implements ISerializationSupport<PaasEspiDescript
 	}
 
 	@Override
-	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) {
+	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		writeEspi((PaasEspiDescription) obj, jsonGen, services);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, DeserializationServices services) {
+	public Object deserialize(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		return readEspi(jsonParser, services);
 	}
 

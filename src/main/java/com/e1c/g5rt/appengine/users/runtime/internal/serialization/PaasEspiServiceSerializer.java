@@ -12,6 +12,8 @@ import static com.fasterxml.jackson.core.JsonToken.END_OBJECT;
 import static com.fasterxml.jackson.core.JsonToken.FIELD_NAME;
 import static com.fasterxml.jackson.core.JsonToken.START_OBJECT;
 
+import java.io.IOException;
+
 /**
  * Streaming JSON (de)serialization of PaasEspiServiceBinding, in the form {"id": ..., "service":
  * {...}}.
@@ -28,7 +30,7 @@ final class PaasEspiServiceSerializer implements ISerializationSupport<PaasEspiS
 	 * Same token contract as the other readers: it starts on START_OBJECT and ends on END_OBJECT.
 	 * A missing field stays null, and an unknown field throws IllegalArgumentException.
 	 */
-	public PaasEspiServiceBinding readServiceBinding(JsonParser jsonParser, DeserializationServices services) {
+	public PaasEspiServiceBinding readServiceBinding(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		services.assertCurrentTokenIs(START_OBJECT);
 		String id = null;
 		AccountsService service = null;
@@ -54,7 +56,7 @@ final class PaasEspiServiceSerializer implements ISerializationSupport<PaasEspiS
 		return new PaasEspiServiceBinding(id, service);
 	}
 
-	public void writeServiceBinding(PaasEspiServiceBinding binding, JsonGenerator jsonGen, SerializationServices services) {
+	public void writeServiceBinding(PaasEspiServiceBinding binding, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		jsonGen.writeStartObject();
 		jsonGen.writeStringField(ID_FIELD, binding.id);
 		// The field name is written here, and the services then write the nested value in the
@@ -65,12 +67,12 @@ final class PaasEspiServiceSerializer implements ISerializationSupport<PaasEspiS
 	}
 
 	@Override
-	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) {
+	public void serialize(Object obj, JsonGenerator jsonGen, SerializationServices services) throws IOException {
 		writeServiceBinding((PaasEspiServiceBinding) obj, jsonGen, services);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, DeserializationServices services) {
+	public Object deserialize(JsonParser jsonParser, DeserializationServices services) throws IOException {
 		return readServiceBinding(jsonParser, services);
 	}
 

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
+
 /**
  * Reads and writes a PasswordPolicy as a flat JSON object of eight fields. The JSON names differ
  * from the Java names: for example, minLength maps to minimumNumberOfCharacters.
@@ -38,7 +40,7 @@ final class PasswordPolicySerialization implements ISerializationSupport<Passwor
 	 * never set.
 	 */
 	public PasswordPolicy readPasswordPolicy(JsonParser parser,
-			IDeserializer.DeserializationServices deserializationServices) {
+			IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		deserializationServices.assertCurrentTokenIs(JsonToken.START_OBJECT);
 
 		Integer minimumNumberOfCharacters = null;
@@ -103,7 +105,7 @@ final class PasswordPolicySerialization implements ISerializationSupport<Passwor
 	}
 
 	public void writePasswordPolicy(PasswordPolicy value, JsonGenerator generator,
-			ISerializer.SerializationServices serializationServices) {
+			ISerializer.SerializationServices serializationServices) throws IOException {
 		// Every field is written each time, in the order of the constants. The reader does not
 		// depend on this order.
 		generator.writeStartObject();
@@ -121,12 +123,12 @@ final class PasswordPolicySerialization implements ISerializationSupport<Passwor
 	}
 
 	@Override
-	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) {
+	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) throws IOException {
 		writePasswordPolicy((PasswordPolicy) object, jsonGenerator, serializationServices);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) {
+	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		return readPasswordPolicy(jsonParser, deserializationServices);
 	}
 

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
 import java.util.Objects;
 import java.util.Set;
 
@@ -32,7 +33,7 @@ final class SecondFactorAuthenticationSerialization implements ISerializationSup
 	 * has been consumed.
 	 */
 	public SecondFactorAuthentication readSecondFactorAuthentication(JsonParser parser,
-			IDeserializer.DeserializationServices deserializationServices) {
+			IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		deserializationServices.assertCurrentTokenIs(JsonToken.START_OBJECT);
 
 		Boolean userAlways = null;
@@ -65,7 +66,7 @@ final class SecondFactorAuthenticationSerialization implements ISerializationSup
 	}
 
 	public void writeSecondFactorAuthentication(SecondFactorAuthentication value,
-			JsonGenerator generator, ISerializer.SerializationServices serializationServices) {
+			JsonGenerator generator, ISerializer.SerializationServices serializationServices) throws IOException {
 		generator.writeStartObject();
 
 		generator.writeFieldName(USE_ALWAYS_FIELD);
@@ -80,12 +81,12 @@ final class SecondFactorAuthenticationSerialization implements ISerializationSup
 	}
 
 	@Override
-	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) {
+	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) throws IOException {
 		writeSecondFactorAuthentication((SecondFactorAuthentication) object, jsonGenerator, serializationServices);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) {
+	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		return readSecondFactorAuthentication(jsonParser, deserializationServices);
 	}
 

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -28,7 +29,7 @@ final class SecondFactorSerialization implements ISerializationSupport<SecondFac
 	 * appears more than once, the last one wins; if it is absent, requireNonNull throws
 	 * NullPointerException.
 	 */
-	public SecondFactor readSecondFactor(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) {
+	public SecondFactor readSecondFactor(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		deserializationServices.assertCurrentTokenIs(JsonToken.START_OBJECT);
 
 		SecondFactorType type = null;
@@ -59,7 +60,7 @@ final class SecondFactorSerialization implements ISerializationSupport<SecondFac
 	}
 
 	public void writeSecondFactor(SecondFactor value, JsonGenerator generator,
-			ISerializer.SerializationServices serializationServices) {
+			ISerializer.SerializationServices serializationServices) throws IOException {
 		generator.writeStartObject();
 
 		generator.writeFieldName(TYPE_FIELD);
@@ -69,12 +70,12 @@ final class SecondFactorSerialization implements ISerializationSupport<SecondFac
 	}
 
 	@Override
-	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) {
+	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) throws IOException {
 		writeSecondFactor((SecondFactor) object, jsonGenerator, serializationServices);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) {
+	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		return readSecondFactor(jsonParser, deserializationServices);
 	}
 

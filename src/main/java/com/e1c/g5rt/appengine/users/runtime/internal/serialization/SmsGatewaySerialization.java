@@ -8,6 +8,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
+
 /**
  * Reads and writes an SmsGateway as an object with two string fields, url and applicationId.
  */
@@ -23,7 +25,7 @@ final class SmsGatewaySerialization implements ISerializationSupport<SmsGateway>
 	 * Fields may arrive in any order. Missing ones stay null, and unknown ones throw
 	 * IllegalArgumentException. The parser is left on END_OBJECT, which is asserted below.
 	 */
-	public SmsGateway readSmsGateway(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) {
+	public SmsGateway readSmsGateway(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		String url = null;
 		String applicationId = null;
 
@@ -49,7 +51,7 @@ final class SmsGatewaySerialization implements ISerializationSupport<SmsGateway>
 	}
 
 	public void writeSmsGateway(SmsGateway value, JsonGenerator generator,
-			ISerializer.SerializationServices serializationServices) {
+			ISerializer.SerializationServices serializationServices) throws IOException {
 		generator.writeStartObject();
 
 		// Both fields are written every time, unlike the optional fields of SmtpGateway.
@@ -60,12 +62,12 @@ final class SmsGatewaySerialization implements ISerializationSupport<SmsGateway>
 	}
 
 	@Override
-	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) {
+	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) throws IOException {
 		writeSmsGateway((SmsGateway) object, jsonGenerator, serializationServices);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) {
+	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		return readSmsGateway(jsonParser, deserializationServices);
 	}
 

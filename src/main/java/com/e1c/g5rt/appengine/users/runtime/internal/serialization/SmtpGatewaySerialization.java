@@ -8,6 +8,8 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
+
 /**
  * Reads and writes an SmtpGateway as a flat JSON object. The accessors allowSTARTTLS and useSSL
  * appear in JSON as allowStartTls and useSsl.
@@ -36,7 +38,7 @@ final class SmtpGatewaySerialization implements ISerializationSupport<SmtpGatewa
 	 * Expects START_OBJECT and ends on END_OBJECT. Fields may come in any order. Absent ones reach
 	 * the constructor as null, which is how the optional senderName, user and password round-trip.
 	 */
-	public SmtpGateway readSmtpGateway(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) {
+	public SmtpGateway readSmtpGateway(JsonParser parser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		deserializationServices.assertCurrentTokenIs(JsonToken.START_OBJECT);
 
 		String server = null;
@@ -98,7 +100,7 @@ final class SmtpGatewaySerialization implements ISerializationSupport<SmtpGatewa
 	}
 
 	public void writeSmtpGateway(SmtpGateway value, JsonGenerator generator,
-			ISerializer.SerializationServices serializationServices) {
+			ISerializer.SerializationServices serializationServices) throws IOException {
 		generator.writeStartObject();
 
 		// server, port, senderAddress and both flags are written every time.
@@ -127,12 +129,12 @@ final class SmtpGatewaySerialization implements ISerializationSupport<SmtpGatewa
 	}
 
 	@Override
-	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) {
+	public void serialize(Object object, JsonGenerator jsonGenerator, ISerializer.SerializationServices serializationServices) throws IOException {
 		writeSmtpGateway((SmtpGateway) object, jsonGenerator, serializationServices);
 	}
 
 	@Override
-	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) {
+	public Object deserialize(JsonParser jsonParser, IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		return readSmtpGateway(jsonParser, deserializationServices);
 	}
 

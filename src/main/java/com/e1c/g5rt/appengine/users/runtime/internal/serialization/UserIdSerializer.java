@@ -8,6 +8,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -25,7 +26,7 @@ final class UserIdSerializer
      * Both keys are required. A missing one stays null, and UUID.fromString then throws, as it
      * does for any malformed value. Unknown keys throw IllegalArgumentException.
      */
-    public UserId readUserId(JsonParser parser, IDeserializer.DeserializationServices services)
+    public UserId readUserId(JsonParser parser, IDeserializer.DeserializationServices services) throws IOException
     {
         services.assertCurrentTokenIs(JsonToken.START_OBJECT);
         String id = null;
@@ -51,7 +52,7 @@ final class UserIdSerializer
     }
 
     public void writeUserId(UserId value, JsonGenerator generator,
-        ISerializer.SerializationServices services)
+        ISerializer.SerializationServices services) throws IOException
     {
         generator.writeStartObject();
         // UUID.toString gives the canonical form that UUID.fromString accepts, so a written id
@@ -63,13 +64,13 @@ final class UserIdSerializer
 
     @Override
     public void serialize(Object object, JsonGenerator generator,
-        ISerializer.SerializationServices services)
+        ISerializer.SerializationServices services) throws IOException
     {
         writeUserId((UserId)object, generator, services);
     }
 
     @Override
-    public Object deserialize(JsonParser parser, IDeserializer.DeserializationServices services)
+    public Object deserialize(JsonParser parser, IDeserializer.DeserializationServices services) throws IOException
     {
         return readUserId(parser, services);
     }

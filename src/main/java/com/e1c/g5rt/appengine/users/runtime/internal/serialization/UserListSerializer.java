@@ -16,6 +16,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -44,7 +45,7 @@ final class UserListSerializer
      * therefore ends in NullPointerException and is not defaulted to empty. Scalar keys that are
      * absent stay null.
      */
-    public UserList readUserList(JsonParser parser, IDeserializer.DeserializationServices services)
+    public UserList readUserList(JsonParser parser, IDeserializer.DeserializationServices services) throws IOException
     {
         services.assertCurrentTokenIs(JsonToken.START_OBJECT);
         UUID id = null;
@@ -139,7 +140,7 @@ final class UserListSerializer
      * back.
      */
     public void writeUserList(UserList value, JsonGenerator generator,
-        ISerializer.SerializationServices services)
+        ISerializer.SerializationServices services) throws IOException
     {
         generator.writeStartObject();
         generator.writeStringField(KEY_ID, value.id.toString());
@@ -171,13 +172,13 @@ final class UserListSerializer
 
     @Override
     public void serialize(Object object, JsonGenerator generator,
-        ISerializer.SerializationServices services)
+        ISerializer.SerializationServices services) throws IOException
     {
         writeUserList((UserList)object, generator, services);
     }
 
     @Override
-    public Object deserialize(JsonParser parser, IDeserializer.DeserializationServices services)
+    public Object deserialize(JsonParser parser, IDeserializer.DeserializationServices services) throws IOException
     {
         return readUserList(parser, services);
     }

@@ -20,6 +20,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
 import java.util.Collections;
 
 /**
@@ -49,7 +50,7 @@ final class UserRecordSerializer
      * accounts and authData, which become empty collections. Any unknown key throws
      * IllegalArgumentException.
      */
-    public PaasConnection readUserRecord(JsonParser parser, IDeserializer.DeserializationServices services)
+    public PaasConnection readUserRecord(JsonParser parser, IDeserializer.DeserializationServices services) throws IOException
     {
         services.assertCurrentTokenIs(JsonToken.START_OBJECT);
         UserId id = null;
@@ -156,7 +157,7 @@ final class UserRecordSerializer
      * absent.
      */
     public void writeUserRecord(PaasConnection value, JsonGenerator generator,
-        ISerializer.SerializationServices services)
+        ISerializer.SerializationServices services) throws IOException
     {
         generator.writeStartObject();
         generator.writeFieldName(KEY_ID);
@@ -192,7 +193,7 @@ final class UserRecordSerializer
 
     @Override
     public void serialize(Object object, JsonGenerator generator,
-        ISerializer.SerializationServices services)
+        ISerializer.SerializationServices services) throws IOException
     {
         // The cast throws ClassCastException for any other class. The registrar binds this
         // serializer only to PaasConnection.
@@ -201,7 +202,7 @@ final class UserRecordSerializer
     }
 
     @Override
-    public Object deserialize(JsonParser parser, IDeserializer.DeserializationServices services)
+    public Object deserialize(JsonParser parser, IDeserializer.DeserializationServices services) throws IOException
     {
         return readUserRecord(parser, services);
     }

@@ -1,0 +1,12 @@
+// Stand-in for the platform's SmtpGatewayG5Type.
+package com.e1c.g5rt.appengine.core.users.common.types;
+
+import com.e1c.g5rt.types.G5Type;
+import com.e1c.g5rt.types.IG5Type;
+
+public final class SmtpGatewayG5Type {
+    public static final IG5Type TYPE = new G5Type("SmtpGateway");
+
+    private SmtpGatewayG5Type() {
+    }
+}
