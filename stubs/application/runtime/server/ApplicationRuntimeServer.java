@@ -87,6 +87,7 @@ public final class ApplicationRuntimeServer {
 
     public final Set<StructuralTypeRuntimeSupport.StructuralTypeRuntimeSupportFactory> supportFactories;
     public final IStructureLayoutExProvider layouts;
+    public final IG5ApplicationCache cache;
     public final AppManagerService appManager;
     public final UserRegistry users;
     public final Map<Class<?>, EntityFactory<?, ?>> entityFactories;
@@ -198,7 +199,7 @@ public final class ApplicationRuntimeServer {
             layout.fields().forEach(field -> builder.setField(field.name(), structure.getField(field.name())));
             return builder.build();
         };
-        IG5ApplicationCache cache = new IG5ApplicationCache() {
+        cache = new IG5ApplicationCache() {
             @Override
             @SuppressWarnings("unchecked")
             public <T> T get(String name, Supplier<T> factory) {
