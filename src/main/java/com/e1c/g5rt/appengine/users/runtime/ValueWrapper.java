@@ -98,9 +98,9 @@ public final class ValueWrapper {
             .map(x -> x instanceof Number ? toBigDecimal((Number) x) : x)
             .map(ValueWrapper::toTypeSet)
             .collect(Collectors.toSet());
-        // Mixed types collapse to OBJ_UNDEF: [1, "a"] gives OBJ_UNDEF, while [1, 2L] gives the
-        // single numeric type.
-        return types.size() > 1 ? G5Types.OBJ_UNDEF : Iterables.getOnlyElement(types);
+        // Anything but exactly one type gives OBJ_UNDEF: [1, "a"] and [] give OBJ_UNDEF, while
+        // [1, 2L] gives the single numeric type.
+        return types.size() != 1 ? G5Types.OBJ_UNDEF : Iterables.getOnlyElement(types);
     }
 
     private static BigDecimal toBigDecimal(Number value) {
