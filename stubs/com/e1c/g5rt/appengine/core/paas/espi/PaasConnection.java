@@ -5,8 +5,7 @@ import com.e1c.g5rt.appengine.core.variant.shared.identity.AuthProvider;
 import com.e1c.g5rt.appengine.core.variant.shared.identity.EsiaAccount;
 import com.e1c.g5rt.appengine.core.variant.shared.identity.SecondFactorAuthentication;
 import com.e1c.g5rt.appengine.core.variant.shared.identity.UserId;
-import java.util.HashMap;
-import java.util.HashSet;
+
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -53,23 +52,20 @@ public final class PaasConnection {
         PaasConnection other = (PaasConnection) o;
         return Objects.equals(id, other.id)
                 && Objects.equals(presence, other.presence)
-                && Objects.equals(accounts == null ? null : new HashSet<>(accounts),
-                        other.accounts == null ? null : new HashSet<>(other.accounts))
+                && Objects.equals(accounts, other.accounts)
                 && Objects.equals(login, other.login)
                 && Objects.equals(phone, other.phone)
                 && Objects.equals(email, other.email)
                 && Objects.equals(phoneConf, other.phoneConf)
                 && Objects.equals(emailConf, other.emailConf)
                 && Objects.equals(esiaAccount, other.esiaAccount)
-                && Objects.equals(authData == null ? null : new HashMap<>(authData),
-                        other.authData == null ? null : new HashMap<>(other.authData))
+                && Objects.equals(authData, other.authData)
                 && Objects.equals(secondFactorAuthentication, other.secondFactorAuthentication);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, presence, accounts == null ? null : new HashSet<>(accounts), login, phone,
-                email, phoneConf, emailConf, esiaAccount, authData == null ? null : new HashMap<>(authData),
+        return Objects.hash(id, presence, accounts, login, phone, email, phoneConf, emailConf, esiaAccount, authData,
                 secondFactorAuthentication);
     }
 }

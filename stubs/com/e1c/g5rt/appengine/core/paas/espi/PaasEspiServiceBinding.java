@@ -2,6 +2,7 @@
 package com.e1c.g5rt.appengine.core.paas.espi;
 
 import com.e1c.g5rt.appengine.core.variant.shared.identity.AccountsService;
+
 import java.util.Objects;
 
 public final class PaasEspiServiceBinding {

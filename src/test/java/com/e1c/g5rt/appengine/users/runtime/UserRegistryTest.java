@@ -123,13 +123,14 @@ class UserRegistryTest {
         assertEquals(dave, users.findUserById(daveId));
 
         ReconnectUser unknown = new ReconnectUser(newUserId(), dave.getUuid());
+        ReconnectUser taken = new ReconnectUser(daveId, erin.getUuid());
         ReconnectUser known = new ReconnectUser(erinId, erin.getUuid());
         List<ReconnectUser> failed = new ArrayList<>();
-        List<UserEntityStructure> reconnected = users.reconnectUsers(List.of(unknown, known), (user, error) -> {
+        List<UserEntityStructure> reconnected = users.reconnectUsers(List.of(unknown, taken, known), (user, error) -> {
             assertTrue(error instanceof UserException);
             failed.add(user);
         });
-        assertEquals(List.of(unknown), failed);
+        assertEquals(List.of(unknown, taken), failed);
         assertEquals(erinId, reconnected.get(0).getUserId());
         assertEquals(1, reconnected.size());
     }
