@@ -11,6 +11,7 @@ import com.e1c.g5rt.types.collections.impl.G5ReadableMap;
 import com.google.common.collect.Iterables;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -104,9 +105,14 @@ public final class ValueWrapper {
     }
 
     private static BigDecimal toBigDecimal(Number value) {
-        // Double uses its decimal string form, so 2.5 stays 2.5; Float is widened to double first;
-        // all other numbers go through longValue.
-        return value instanceof Double
+        // BigDecimal stays as it is and BigInteger keeps every digit; Double uses its decimal string
+        // form, so 2.5 stays 2.5; Float is widened to double first; all other numbers go through
+        // longValue.
+        return value instanceof BigDecimal
+            ? (BigDecimal) value
+            : value instanceof BigInteger
+            ? new BigDecimal((BigInteger) value)
+            : value instanceof Double
             ? BigDecimal.valueOf((Double) value)
             : value instanceof Float
             ? BigDecimal.valueOf((Float) value)

@@ -224,6 +224,8 @@ class UserRegistryTest {
         assertEquals(6, server.userEvents.stream().filter(e -> e.equals("changed alice to alice")).count());
         assertEquals(IMessageList.Messages.user_not_found(), assertThrows(UserException.class,
             () -> users.setConnected(new UserObject(UUID.randomUUID()), true)).getMessage());
+        server.login(null, null, false);
+        assertThrows(SecurityException.class, () -> users.setAttributes(alice, Map.of(provider, "subject-3")));
     }
 
     @Test

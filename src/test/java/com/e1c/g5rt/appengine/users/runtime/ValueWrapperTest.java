@@ -12,6 +12,7 @@ import com.e1c.g5rt.types.collections.impl.G5ReadableArray;
 import com.e1c.g5rt.types.collections.impl.G5ReadableMap;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,8 @@ class ValueWrapperTest {
         assertSame(UndefinedG5Type.UndefinedValue.INSTANCE, wrap(null));
         assertEquals(BigDecimal.ONE, wrap(1));
         assertEquals(new BigDecimal("2.5"), wrap(2.5));
+        assertEquals(new BigDecimal("2.5"), wrap(new BigDecimal("2.5")));
+        assertEquals(new BigDecimal("18446744073709551616"), wrap(BigInteger.TWO.pow(64)));
         assertEquals("a", wrap("a"));
         G5ReadableArray<?> numbers = (G5ReadableArray<?>) wrap(List.of(1, 2L));
         assertEquals(ReadableArrayG5Type.of(G5Types.NUMBER), numbers.type());

@@ -269,6 +269,7 @@ public final class UserManagerImpl implements UserRegistry {
 
 	@Override
 	public void setAttributes(UserObject object, Map<AuthProvider, Object> authServiceAttributes) {
+		accessChecker.checkAccess();
 		userStore.recordSuccessfulLogin(object.getUuid(), authServiceAttributes);
 	}
 

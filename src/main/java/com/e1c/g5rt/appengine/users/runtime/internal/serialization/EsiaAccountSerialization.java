@@ -58,23 +58,23 @@ final class EsiaAccountSerialization implements ISerializationSupport<EsiaAccoun
 				break;
 			case ESIA_ID_FIELD:
 				parser.nextToken();
-				esiaId = parser.getText();
+				esiaId = parser.getValueAsString();
 				break;
 			case EMAIL_FIELD:
 				parser.nextToken();
-				email = parser.getText();
+				email = parser.getValueAsString();
 				break;
 			case PHONE_FIELD:
 				parser.nextToken();
-				phone = parser.getText();
+				phone = parser.getValueAsString();
 				break;
 			case SNILS_FIELD:
 				parser.nextToken();
-				snils = parser.getText();
+				snils = parser.getValueAsString();
 				break;
 			case INN_FIELD:
 				parser.nextToken();
-				inn = parser.getText();
+				inn = parser.getValueAsString();
 				break;
 			default:
 				// An unknown field name rejects the whole object instead of being skipped.

@@ -37,17 +37,17 @@ final class EspiEntrySerialization implements ISerializationSupport<EspiEntry> {
 			switch(fieldName) {
 			case ID_FIELD:
 				parser.nextToken();
-				// getText returns the token's text, so a number or boolean value is accepted here
-				// in its textual form.
-				id = parser.getText();
+				// getValueAsString returns the token's text, so a number or boolean value is
+				// accepted here in its textual form, and a JSON null is read as null.
+				id = parser.getValueAsString();
 				break;
 			case VAL_FIELD:
 				parser.nextToken();
-				val = parser.getText();
+				val = parser.getValueAsString();
 				break;
 			case DESCR_FIELD:
 				parser.nextToken();
-				descr = parser.getText();
+				descr = parser.getValueAsString();
 				break;
 			default:
 				throw new IllegalArgumentException();

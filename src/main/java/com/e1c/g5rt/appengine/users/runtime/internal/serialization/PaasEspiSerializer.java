@@ -36,14 +36,14 @@ final class PaasEspiSerializer implements ISerializationSupport<PaasEspiDescript
 		while (jsonParser.nextToken() == FIELD_NAME) {
 			switch (jsonParser.getCurrentName()) {
 				case ID_FIELD:
-					// Moves onto the value. getText returns the token text, so a number such as 5
-					// is read as "5".
+					// Moves onto the value. getValueAsString returns the token text, so a number
+					// such as 5 is read as "5", and a JSON null as null.
 					jsonParser.nextToken();
-					id = jsonParser.getText();
+					id = jsonParser.getValueAsString();
 					break;
 				case DESCR_FIELD:
 					jsonParser.nextToken();
-					descr = jsonParser.getText();
+					descr = jsonParser.getValueAsString();
 					break;
 				default:
 					throw new IllegalArgumentException();

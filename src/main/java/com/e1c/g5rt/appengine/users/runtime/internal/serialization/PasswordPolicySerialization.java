@@ -75,7 +75,7 @@ final class PasswordPolicySerialization implements ISerializationSupport<Passwor
 				break;
 			case MUST_CONTAIN_SYMBOL_FIELD:
 				parser.nextToken();
-				mustContainSymbol = parser.getText();
+				mustContainSymbol = parser.getValueAsString();
 				break;
 			case MUST_CONTAIN_DIGIT_FIELD:
 				parser.nextToken();
@@ -83,7 +83,7 @@ final class PasswordPolicySerialization implements ISerializationSupport<Passwor
 				break;
 			case ALLOWED_ALPHABET_FIELD:
 				parser.nextToken();
-				allowedAlphabet = parser.getText();
+				allowedAlphabet = parser.getValueAsString();
 				break;
 			case PROHIBIT_PREVIOUS_PASSWORDS_FIELD:
 				parser.nextToken();

@@ -78,7 +78,7 @@ final class UserRecordSerializer
                 break;
             case KEY_PRES:
                 parser.nextToken();
-                presence = parser.getText();
+                presence = parser.getValueAsString();
                 break;
             case KEY_ACCOUNTS:
                 parser.nextToken();
@@ -89,15 +89,15 @@ final class UserRecordSerializer
                 break;
             case KEY_LOGIN:
                 parser.nextToken();
-                login = parser.getText();
+                login = parser.getValueAsString();
                 break;
             case KEY_EMAIL:
                 parser.nextToken();
-                email = parser.getText();
+                email = parser.getValueAsString();
                 break;
             case KEY_PHONE:
                 parser.nextToken();
-                phone = parser.getText();
+                phone = parser.getValueAsString();
                 break;
             case KEY_PHONE_CONF:
                 parser.nextToken();

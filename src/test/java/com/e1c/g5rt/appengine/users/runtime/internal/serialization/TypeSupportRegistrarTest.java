@@ -69,6 +69,16 @@ class TypeSupportRegistrarTest {
     }
 
     @Test
+    void roundTripsAbsentTextsAsNull() throws Exception {
+        assertRoundTrip(PaasConnection.class, new PaasConnection(new UserId(UUID.randomUUID(), UUID.randomUUID()),
+            null, Set.of(), null, null, null, false, false, new EsiaAccount(ESIA, null, null, null, null, null), Map.of(),
+            new SecondFactorAuthentication(false, List.of())));
+        assertRoundTrip(PasswordPolicy.class, new PasswordPolicy(8, 64, true, false, null, true, null, 3));
+        assertRoundTrip(EspiEntry.class, new EspiEntry("timezone", "Europe/Moscow", null));
+        assertRoundTrip(PaasEspiDescriptionG5Type.TYPE, new PaasEspiDescription("users", null));
+    }
+
+    @Test
     void rejectsUnknownKeysAndSecondFactorsWithoutType() {
         assertThrows(IllegalArgumentException.class,
             () -> module.fromJson(UserId.class, "{\"id\":\"" + UUID.randomUUID() + "\",\"name\":\"x\"}"));
