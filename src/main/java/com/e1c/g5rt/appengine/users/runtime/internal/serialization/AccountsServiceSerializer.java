@@ -36,7 +36,7 @@ final class AccountsServiceSerializer implements ISerializationSupport<AccountsS
 			switch (jsonParser.getCurrentName()) {
 				case ID_FIELD:
 					jsonParser.nextToken();
-					id = jsonParser.getText();
+					id = jsonParser.getValueAsString();
 					break;
 				case KIND_FIELD:
 					jsonParser.nextToken();

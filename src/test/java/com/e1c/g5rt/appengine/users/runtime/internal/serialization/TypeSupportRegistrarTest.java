@@ -76,6 +76,7 @@ class TypeSupportRegistrarTest {
         assertRoundTrip(PasswordPolicy.class, new PasswordPolicy(8, 64, true, false, null, true, null, 3));
         assertRoundTrip(EspiEntry.class, new EspiEntry("timezone", "Europe/Moscow", null));
         assertRoundTrip(PaasEspiDescriptionG5Type.TYPE, new PaasEspiDescription("users", null));
+        assertRoundTrip(AccountsService.class, new AccountsService(AccountsService.Kind.SAML, null));
     }
 
     @Test
