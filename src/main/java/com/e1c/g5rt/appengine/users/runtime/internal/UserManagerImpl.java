@@ -264,7 +264,7 @@ public final class UserManagerImpl implements UserRegistry {
 	@Override
 	public void setConnected(UserObject object, boolean isConnected) {
 		accessChecker.checkAccess();
-		userStore.setAdmin(object.getUuid(), isConnected);
+		userStore.setConnected(object.getUuid(), isConnected);
 	}
 
 	@Override
@@ -299,7 +299,7 @@ public final class UserManagerImpl implements UserRegistry {
 	@Override
 	public void setUserAttributes(UserObject user, Map<String, String> attributes) {
 		accessChecker.checkAccess();
-		userStore.addUserClaims(user.getUuid(), attributes);
+		userStore.setUserClaims(user.getUuid(), attributes);
 	}
 
 	@Override

@@ -209,12 +209,12 @@ public final class UserService
 		}, false, "user updated");
 	}
 
-	public void setAdmin(UUID userId, boolean isAdmin)
+	public void setConnected(UUID userId, boolean connected)
 	{
 		applyUserChange(userId, u -> {
-			u.setField(UserAttributes.CONNECTED, isAdmin);
+			u.setField(UserAttributes.CONNECTED, connected);
 			return null;
-		}, false, "user set as admin");
+		}, false, "user set connected");
 	}
 
 	public UserId setLoginForbidden(UUID userId, boolean isForbidden)
@@ -505,14 +505,14 @@ public final class UserService
 		}, true, "Userid changed");
 	}
 
-	void addUserClaims(UUID uuid, Map<String, String> attributes)
+	void setUserClaims(UUID uuid, Map<String, String> attributes)
 	{
 		applyUserChange(uuid, u -> {
 			// The stored claims are replaced by exactly this map. They are not merged with the
 			// existing ones.
 			u.setRaw(UserAttributes.CLAIMS, serializeStringMap(attributes));
 			return null;
-		}, false, "add user claims");
+		}, false, "set user claims");
 	}
 
 	void deleteUserClaims(UUID uuid)
@@ -551,7 +551,7 @@ public final class UserService
 	 * action runs only after beginUpdate, and the transaction is committed only if every step
 	 * succeeds. The action's return value is handed back to the caller.
 	 */
-	private <T> T applyUserChange(UUID userId, Function<UserEntityStructure, T> action, boolean checkUserIdUnique, String banter)
+	private <T> T applyUserChange(UUID userId, Function<UserEntityStructure, T> action, boolean checkUserIdUnique, String logMessage)
 	{
 		try (Transaction transaction = transactions.begin())
 		{
@@ -582,7 +582,7 @@ public final class UserService
 			}
 
 			transaction.commit();
-			LOG.debug("{}: {}", banter, userStructure.getName());
+			LOG.debug("{}: {}", logMessage, userStructure.getName());
 
 			return result;
 		}

@@ -44,16 +44,9 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
 
   private final Provider<FtsRuntimeService> ftsServiceProvider;
 
-  /**
-   * This provider supplies the UserListener, not a user service. It is passed as the userListener
-   * argument.
-   */
-  private final Provider<UserListener> usersServiceProvider;
+  private final Provider<UserListener> userListenerProvider;
 
-  /**
-   * This provider supplies the AccessChecker that UserService receives as accessControlService.
-   */
-  private final Provider<AccessChecker> accessControlServiceProvider;
+  private final Provider<AccessChecker> accessCheckerProvider;
 
   private final Provider<EntityOwnerResolver> entityOwnerResolverProvider;
 
@@ -75,8 +68,8 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
       Provider<IViewProvider> viewProvider,
       Provider<EventBusService> eventBusProvider,
       Provider<FtsRuntimeService> ftsServiceProvider,
-      Provider<UserListener> usersServiceProvider,
-      Provider<AccessChecker> accessControlServiceProvider,
+      Provider<UserListener> userListenerProvider,
+      Provider<AccessChecker> accessCheckerProvider,
       Provider<EntityOwnerResolver> entityOwnerResolverProvider,
       Provider<EntityRuntimeContext> entityRuntimeContextProvider,
       Provider<EntityRuntimeSupport> entityRuntimeSupportProvider) {
@@ -89,8 +82,8 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
     this.viewProvider = viewProvider;
     this.eventBusProvider = eventBusProvider;
     this.ftsServiceProvider = ftsServiceProvider;
-    this.usersServiceProvider = usersServiceProvider;
-    this.accessControlServiceProvider = accessControlServiceProvider;
+    this.userListenerProvider = userListenerProvider;
+    this.accessCheckerProvider = accessCheckerProvider;
     this.entityOwnerResolverProvider = entityOwnerResolverProvider;
     this.entityRuntimeContextProvider = entityRuntimeContextProvider;
     this.entityRuntimeSupportProvider = entityRuntimeSupportProvider;
@@ -117,8 +110,8 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
         viewProvider.get(),
         eventBusProvider.get(),
         ftsServiceProvider.get(),
-        usersServiceProvider.get(),
-        accessControlServiceProvider.get(),
+        userListenerProvider.get(),
+        accessCheckerProvider.get(),
         entityOwnerResolverProvider.get(),
         entityRuntimeContextProvider.get(),
         entityRuntimeSupportProvider.get());
@@ -137,8 +130,8 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
       Provider<IViewProvider> viewProvider,
       Provider<EventBusService> eventBusProvider,
       Provider<FtsRuntimeService> ftsServiceProvider,
-      Provider<UserListener> usersServiceProvider,
-      Provider<AccessChecker> accessControlServiceProvider,
+      Provider<UserListener> userListenerProvider,
+      Provider<AccessChecker> accessCheckerProvider,
       Provider<EntityOwnerResolver> entityOwnerResolverProvider,
       Provider<EntityRuntimeContext> entityRuntimeContextProvider,
       Provider<EntityRuntimeSupport> entityRuntimeSupportProvider) {
@@ -152,8 +145,8 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
         viewProvider,
         eventBusProvider,
         ftsServiceProvider,
-        usersServiceProvider,
-        accessControlServiceProvider,
+        userListenerProvider,
+        accessCheckerProvider,
         entityOwnerResolverProvider,
         entityRuntimeContextProvider,
         entityRuntimeSupportProvider);
@@ -175,7 +168,7 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
       EventBusService eventBusService,
       FtsRuntimeService ftsService,
       UserListener userListener,
-      AccessChecker accessControlService,
+      AccessChecker accessChecker,
       EntityOwnerResolver entityOwnerResolver,
       EntityRuntimeContext entityRuntimeContext,
       EntityRuntimeSupport entityRuntimeSupport) {
@@ -190,7 +183,7 @@ public final class UsersRuntimeServiceFactory implements Factory<UserService> {
         eventBusService,
         ftsService,
         userListener,
-        accessControlService,
+        accessChecker,
         entityOwnerResolver,
         entityRuntimeContext,
         entityRuntimeSupport);
