@@ -85,10 +85,10 @@ public final class BinaryKeyMigrationHandler implements IAfterApplyHandler {
     }
 
     @Override
-    public boolean isApplicable(final ApplicationVersion applicationViersion) {
+    public boolean isApplicable(final ApplicationVersion applicationVersion) {
         // Runs only when the applied version is older than VERSION_02_00_069, compared as long
         // values.
-        return applicationViersion.toLong() < ApplicationFormat.VERSION_02_00_069.toLong();
+        return applicationVersion.toLong() < ApplicationFormat.VERSION_02_00_069.toLong();
     }
 
     @Override

@@ -47,17 +47,17 @@ public final class StringMapJson {
     /**
      * Сериализует заданную карту строк.
      *
-     * @param since карта для сериализации.
+     * @param map карта для сериализации.
      *
      * @return сериализованные данные.
      *
      * @throws SerializedDataCorruptedException в случае любой ошибки сериализации.
      */
-    public static String serializeStringMap(final Map<String, String> since) {
+    public static String serializeStringMap(final Map<String, String> map) {
         // Null and empty maps are both written as an empty string, not "{}".
-        if (since != null && !since.isEmpty()) {
+        if (map != null && !map.isEmpty()) {
             try {
-                return mapper.writeValueAsString(since);
+                return mapper.writeValueAsString(map);
             } catch (final IOException e) {
                 throw new SerializedDataCorruptedException(e);
             }

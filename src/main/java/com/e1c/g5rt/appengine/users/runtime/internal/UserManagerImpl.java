@@ -279,8 +279,8 @@ public final class UserManagerImpl implements UserRegistry {
 	}
 
 	@Override
-	public UserInfo getUserInfo(UserObject readOnly) {
-		return userStore.getUser(readOnly.getUuid());
+	public UserInfo getUserInfo(UserObject user) {
+		return userStore.getUser(user.getUuid());
 	}
 
 	@Override

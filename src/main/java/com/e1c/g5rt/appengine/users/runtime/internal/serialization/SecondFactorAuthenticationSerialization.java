@@ -36,7 +36,7 @@ final class SecondFactorAuthenticationSerialization implements ISerializationSup
 			IDeserializer.DeserializationServices deserializationServices) throws IOException {
 		deserializationServices.assertCurrentTokenIs(JsonToken.START_OBJECT);
 
-		Boolean userAlways = null;
+		Boolean useAlways = null;
 		G5ReadableArray settings = null;
 
 		while(parser.nextToken() == JsonToken.FIELD_NAME) {
@@ -44,7 +44,7 @@ final class SecondFactorAuthenticationSerialization implements ISerializationSup
 			switch(fieldName) {
 			case USE_ALWAYS_FIELD:
 				parser.nextToken();
-				userAlways = parser.getBooleanValue();
+				useAlways = parser.getBooleanValue();
 				break;
 			case SETTINGS_FIELD:
 				parser.nextToken();
@@ -61,7 +61,7 @@ final class SecondFactorAuthenticationSerialization implements ISerializationSup
 		deserializationServices.assertCurrentTokenIs(JsonToken.END_OBJECT);
 
 		return new SecondFactorAuthentication(
-				Boolean.TRUE.equals(userAlways),
+				Boolean.TRUE.equals(useAlways),
 				Objects.requireNonNull(settings).asCollection());
 	}
 
