@@ -116,6 +116,6 @@ public final class ValueWrapper {
             ? BigDecimal.valueOf((Double) value)
             : value instanceof Float
             ? BigDecimal.valueOf((Float) value)
-            : BigDecimal.valueOf(((Number) value).longValue());
+            : BigDecimal.valueOf(value.longValue());
     }
 }

@@ -13,7 +13,6 @@ import static com.e1c.g5.treesql.dsl.QueryConstruct.update;
 import static com.e1c.g5.treesql.dsl.QueryConstruct.where;
 
 import com.e1c.g5.datalayer.types.misc.ShortNameUtil;
-import com.e1c.g5.treesql.ast.expressions.IExpression;
 import com.e1c.g5.treesql.ast.statements.UpdateStatement;
 import com.e1c.g5.treesql.dsl.HostParameterContainer;
 import com.e1c.g5.treesql.dsl.SelectList;
@@ -78,8 +77,8 @@ public final class BinaryKeyMigrationHandler implements IAfterApplyHandler {
                 set(
                         fieldValue(ShortNameUtil.fromQNames(UserConstants.BINARY_KEY), namedParameter("binaryKey"))
                 ),
-                where(and(new IExpression[] {field(UserConstants.USER_ID).eq(namedParameter("userId"))
-                                                ,field(UserConstants.LIST_ID).eq(namedParameter("listId"))})));
+                where(and(field(UserConstants.USER_ID).eq(namedParameter("userId")),
+                        field(UserConstants.LIST_ID).eq(namedParameter("listId")))));
 
         executor.executeDmlBatch(update, parameters);
     }

@@ -404,7 +404,7 @@ public final class UserService
 		if (!(key instanceof UUID))
 			throw new IllegalArgumentException();
 
-		final UUID uuid = ((UUID) key);
+		final UUID uuid = (UUID) key;
 
 		final EntityInstance entity = entityFactory.create(UserEntityKind.USER, uuid);
 		final RuntimeEntityMetadata metadata = metadataProvider.getRtMetadata(RuntimeEntityMetadata.MD_KEY.forType(UserEntityTypes.USER));

@@ -142,13 +142,11 @@ final class UserRecordSerializer
         services.assertCurrentTokenIs(JsonToken.END_OBJECT);
         // An absent accounts or authData becomes an empty set or map. The connection therefore
         // never receives null for these two fields from this reader.
-        final PaasConnection result =
-            new PaasConnection(id, presence, accounts == null
+        return new PaasConnection(id, presence, accounts == null
                 ? Collections.emptySet() : accounts.asCollection(), login,
                 phone, email, phoneConf, emailConf, esiaAccount,
                 authData == null
                     ? Collections.emptyMap() : authData.asMap(), secondFactorAuthentication);
-        return result;
     }
 
     /**
